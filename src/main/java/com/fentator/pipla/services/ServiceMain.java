@@ -1,0 +1,205 @@
+package com.fentator.pipla.services;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import co.com.fentator.commons.util.IntentUtils;
+import co.com.fentator.commons.util.LocationUtils;
+
+import com.fentator.daos.model.PyPModel;
+import com.fentator.daos.model.Vehicle;
+import com.fentator.pipla.R;
+import com.fentator.pipla.activities.RestrictionsActivity;
+import com.fentator.pipla.util.Log;
+import com.fentator.pipla.util.Prefs;
+import com.fentator.pipla.daos.DaoHelper;
+import com.fentator.pipla.daos.DataStore;
+import com.fentator.pipla.logic.RestrictionCalculator;
+import com.fentator.pipla.logic.RestrictionCallback;
+import com.fentator.pipla.logic.RestrictionManager;
+
+import java.util.Calendar;
+import java.util.List;
+
+public class ServiceMain extends Service
+{
+	public static ServiceMain instance;
+	public static boolean isRunning = false;
+
+	public ServiceMain()
+	{
+		instance = this;
+	}
+
+	public static void stop(Context p_application)
+	{
+		IntentUtils.stopService(p_application, ServiceMain.class);
+
+		isRunning = false;
+
+		// Reiniciar el servicio.
+		IntentUtils.startService(p_application, ServiceMain.class);
+	}
+
+	public static void start(Context p_application)
+	{
+		if(!isRunning)
+		{
+			isRunning = true;
+			IntentUtils.startService(p_application, ServiceMain.class);
+		}
+	}
+
+	@Override
+	public void onCreate()
+	{
+		Log.debug("ServiceMain", "onCreate");
+
+		// Las excepciones no capturadas se registran aqui.
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler()
+		{
+			@Override
+			public void uncaughtException(Thread thread, Throwable ex)
+			{
+				Log.debug("ServiceMain", "Uncaugth exception in service.", ex);
+			}
+		});
+
+		if(Prefs.getInstance().isNotificationEnabled())
+			startForeground(1, buildNotification(this));
+	}
+
+	public static void resetState(Context p_application)
+	{
+		applyState(p_application, RestrictionManager.getInstance().getCallback((RestrictionCallback.Listener) null));
+	}
+
+	public static void applyState(Context p_application, RestrictionCallback p_restrictions)
+	{
+		if(isRunning && p_application != null)
+		{
+			boolean l_streaming = Prefs.getInstance().isNotificationEnabled();
+
+			if(l_streaming)
+			{
+				NotificationManager l_notificationService = (NotificationManager) p_application.getSystemService(Context.NOTIFICATION_SERVICE);
+				l_notificationService.notify(1, buildNotification(p_application));
+			}
+		}
+
+		RestrictionManager.getInstance().setCallback(p_restrictions);
+	}
+
+	public static Notification buildNotification(Context p_application)
+	{
+		String l_country;
+
+		try 
+		{
+			l_country = DaoHelper.getCountry(LocationUtils.getLastLocation());
+		} 
+		catch(Exception x)
+		{
+			l_country = DataStore.getDefaultCountry();
+		}
+
+		RestrictionCalculator l_calculator = RestrictionCalculator.getInstance();
+		PyPModel l_model = DataStore.getModel();
+		Calendar l_calendar = Calendar.getInstance();
+		Integer l_day = l_calendar.get(Calendar.DAY_OF_WEEK); 
+		StringBuilder l_contentText = new StringBuilder();
+		StringBuilder l_contentSubText = new StringBuilder();
+		List<String> l_plates = DataStore.getPlates(); 
+
+		l_contentText.append(DaoHelper.getCountryName(l_country)).append(", ").append(RestrictionCalculator.getDayName(l_day));
+
+		if(l_plates.size() == 1)
+		{
+			String l_plate = l_plates.get(0);
+
+			l_contentText.append(": ");
+
+			List<String> l_hours = l_calculator.getRestrictions(
+				l_country, 
+				l_plate, 
+				l_calendar); 
+
+			if(l_hours.size() == 0)
+				l_contentText.append(p_application.getString(R.string.none));
+			else
+				l_contentText.append(DaoHelper.join(l_hours)); 
+
+			l_contentSubText.append(DaoHelper.join(l_calculator.getRestrictionDetails(l_country, l_plate, l_calendar)));
+		}
+		else
+		{
+			for(String l_plate : l_plates)
+			{
+				Vehicle l_vehicle = l_model.getVehicle(l_plate);
+
+				l_contentSubText.append(DaoHelper.getVehicleName(p_application, l_vehicle)).append(": ");
+
+				List<String> l_hours = l_calculator.getRestrictions(
+						l_country, 
+						l_vehicle.getType(), 
+						l_calendar); 
+
+				if(l_hours.size() == 0)
+					l_contentSubText.append(p_application.getString(R.string.none)).append("\n");
+				else
+				{
+					l_contentSubText.append(DaoHelper.join(l_hours)).append(" (")
+						.append(DaoHelper.join(l_calculator.getRestrictionDetails(l_country, l_vehicle.getType(), l_calendar))).append(")\n");
+				}
+			}
+		}
+
+		Notification l_notification = IntentUtils.createNotification(
+			p_application, 
+			p_application.getString(R.string.app_name), 
+			l_contentText.toString(), 
+			l_contentSubText.toString(), 
+			1, 
+			null,
+			RestrictionsActivity.class, 
+			null, 
+			R.mipmap.ic_launcher, 
+			null, 
+			false
+		); 
+
+		return l_notification;
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		Log.debug("ServiceMain", "onDestroy");
+
+		isRunning = false;
+
+		Intent l_i = new Intent();
+		l_i.setAction(ServiceMain.class.getName() + "_RESTART_SERVICE");
+		sendBroadcast(l_i); 
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId)
+	{
+		Log.debug("ServiceMain", "onStartCommand");
+
+		resetState(this.getApplicationContext());
+
+		return START_STICKY; 
+	}
+
+	@Override
+	public IBinder onBind(Intent intent)
+	{
+		return null;
+	}
+}
