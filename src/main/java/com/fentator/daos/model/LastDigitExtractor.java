@@ -7,7 +7,7 @@ public class LastDigitExtractor implements PlateExtractor {
         if (cleaned.length() == 0) {
             return null;
         }
-        return plate.substring(plate.length() - 1);
+        return cleaned.substring(cleaned.length() - 1);
     }
 
 }

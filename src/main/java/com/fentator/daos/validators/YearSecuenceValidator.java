@@ -13,7 +13,7 @@ public class YearSecuenceValidator extends PlateValidator {
 
     public List<String> getPlatesByDay(Calendar date) {
         int dateDay = date.get(Calendar.DAY_OF_YEAR);
-        Calendar day = getFirstMonday();
+        Calendar day = getFirstMonday(date);
         int plateNum = Integer.parseInt(parameters.get(PARAM_FIRST_MONDAY_START));
         int platesByDay = Integer.parseInt(parameters.get(PARAM_PLATES_BY_DAY));
         boolean weekend = Boolean.parseBoolean(parameters.get(PARAM_INCLUDE_SATURDAYS));
@@ -36,8 +36,8 @@ public class YearSecuenceValidator extends PlateValidator {
         return ret;
     }
 
-    private Calendar getFirstMonday() {
-        Calendar first = Calendar.getInstance();
+    private Calendar getFirstMonday(Calendar date) {
+        Calendar first = (Calendar) date.clone();
         first.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         first.set(Calendar.DAY_OF_WEEK_IN_MONTH, 1);
         first.set(Calendar.MONTH, 0);

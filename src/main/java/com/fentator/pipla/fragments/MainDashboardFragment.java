@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import co.com.fentator.commons.utils.DataChangeNotifier;
+import co.com.fentator.commons.utils.Log;
 
 import com.fentator.daos.model.PyPModel;
 import com.fentator.daos.model.Vehicle;
@@ -19,7 +20,6 @@ import com.fentator.pipla.R;
 import com.fentator.pipla.adapters.MultiCityRestrictionAdapter;
 import com.fentator.pipla.adapters.PlateRestrictionAdapter;
 import com.fentator.pipla.utils.CityImages;
-import com.fentator.pipla.utils.Log;
 import com.fentator.pipla.utils.Prefs;
 import com.fentator.pipla.daos.DaoHelper;
 import com.fentator.pipla.daos.DataStore;

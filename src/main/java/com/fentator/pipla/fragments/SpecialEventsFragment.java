@@ -15,12 +15,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import co.com.fentator.commons.utils.DataChangeNotifier;
+import co.com.fentator.commons.utils.Log;
 import co.com.fentator.commons.utils.IntentUtils;
 
 import com.fentator.daos.model.SpecialEvent;
 import com.fentator.pipla.R;
 import com.fentator.pipla.utils.CityImages;
-import com.fentator.pipla.utils.Log;
 import com.fentator.pipla.daos.DaoHelper;
 import com.fentator.pipla.daos.DataStore;
 import com.fentator.pipla.logic.RestrictionCalculator;

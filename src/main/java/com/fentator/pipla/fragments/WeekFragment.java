@@ -10,13 +10,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import co.com.fentator.commons.utils.DataChangeNotifier;
+import co.com.fentator.commons.utils.Log;
 
 import com.fentator.daos.model.PyPModel;
 import com.fentator.daos.model.Vehicle;
 import com.fentator.pipla.R;
 import com.fentator.pipla.adapters.PlateRestrictionAdapter;
 import com.fentator.pipla.utils.LastUpdatedFormatter;
-import com.fentator.pipla.utils.Log;
 import com.fentator.pipla.daos.DaoHelper;
 import com.fentator.pipla.daos.DataStore;
 

@@ -7,15 +7,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import co.com.fentator.commons.util.IntentUtils;
-import co.com.fentator.commons.util.LocationUtils;
+import co.com.fentator.commons.utils.DataChangeNotifier;
+import co.com.fentator.commons.utils.IntentUtils;
+import co.com.fentator.commons.utils.Log;
 
 import com.fentator.daos.model.PyPModel;
 import com.fentator.daos.model.Vehicle;
 import com.fentator.pipla.R;
 import com.fentator.pipla.activities.RestrictionsActivity;
-import com.fentator.pipla.util.Log;
-import com.fentator.pipla.util.Prefs;
+import com.fentator.pipla.utils.Prefs;
 import com.fentator.pipla.daos.DaoHelper;
 import com.fentator.pipla.daos.DataStore;
 import com.fentator.pipla.logic.RestrictionCalculator;
@@ -100,11 +100,11 @@ public class ServiceMain extends Service
 
 		try 
 		{
-			l_country = DaoHelper.getCountry(LocationUtils.getLastLocation());
+			l_country = DaoHelper.getCityName(DataChangeNotifier.currentCity());
 		} 
 		catch(Exception x)
 		{
-			l_country = DataStore.getDefaultCountry();
+			l_country = DataStore.defaultCity();
 		}
 
 		RestrictionCalculator l_calculator = RestrictionCalculator.getInstance();
@@ -113,9 +113,9 @@ public class ServiceMain extends Service
 		Integer l_day = l_calendar.get(Calendar.DAY_OF_WEEK); 
 		StringBuilder l_contentText = new StringBuilder();
 		StringBuilder l_contentSubText = new StringBuilder();
-		List<String> l_plates = DataStore.getPlates(); 
+		List<String> l_plates = DataStore.getVehicleIds(); 
 
-		l_contentText.append(DaoHelper.getCountryName(l_country)).append(", ").append(RestrictionCalculator.getDayName(l_day));
+		l_contentText.append(DaoHelper.getCityLabel(l_country)).append(", ").append(DaoHelper.dayName(l_day));
 
 		if(l_plates.size() == 1)
 		{
@@ -123,7 +123,7 @@ public class ServiceMain extends Service
 
 			l_contentText.append(": ");
 
-			List<String> l_hours = l_calculator.getRestrictions(
+			List<String> l_hours = l_calculator.restrictedHours(
 				l_country, 
 				l_plate, 
 				l_calendar); 
@@ -131,9 +131,9 @@ public class ServiceMain extends Service
 			if(l_hours.size() == 0)
 				l_contentText.append(p_application.getString(R.string.none));
 			else
-				l_contentText.append(DaoHelper.join(l_hours)); 
+				l_contentText.append(DaoHelper.join(l_hours, ", ")); 
 
-			l_contentSubText.append(DaoHelper.join(l_calculator.getRestrictionDetails(l_country, l_plate, l_calendar)));
+			l_contentSubText.append(DaoHelper.join(l_calculator.restrictedPlates(l_country, l_plate, l_calendar), ", "));
 		}
 		else
 		{
@@ -141,9 +141,9 @@ public class ServiceMain extends Service
 			{
 				Vehicle l_vehicle = l_model.getVehicle(l_plate);
 
-				l_contentSubText.append(DaoHelper.getVehicleName(p_application, l_vehicle)).append(": ");
+				l_contentSubText.append(DaoHelper.vehicleLabel(p_application, l_vehicle)).append(": ");
 
-				List<String> l_hours = l_calculator.getRestrictions(
+				List<String> l_hours = l_calculator.restrictedHours(
 						l_country, 
 						l_vehicle.getType(), 
 						l_calendar); 
@@ -152,8 +152,8 @@ public class ServiceMain extends Service
 					l_contentSubText.append(p_application.getString(R.string.none)).append("\n");
 				else
 				{
-					l_contentSubText.append(DaoHelper.join(l_hours)).append(" (")
-						.append(DaoHelper.join(l_calculator.getRestrictionDetails(l_country, l_vehicle.getType(), l_calendar))).append(")\n");
+					l_contentSubText.append(DaoHelper.join(l_hours, ", ")).append(" (")
+						.append(DaoHelper.join(l_calculator.restrictedPlates(l_country, l_vehicle.getType(), l_calendar), ", ")).append(")\n");
 				}
 			}
 		}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import co.com.fentator.commons.bitmap.ImageLoader;
-import co.com.fentator.commons.config.JsonModelManager;
+import co.com.fentator.commons.json.JsonModelManager;
 import co.com.fentator.commons.utils.Log;
 
 import java.util.ArrayList;
@@ -210,7 +210,7 @@ public class TimeManagedAds {
 						if (implementation.equals("unity")) {
 							ads = new Unity3DAds();
 						} else if (implementation.equals("admob")) {
-							ads = new AdmobAds();
+							ads = new FacebookAds();
 						} else if (implementation.equals("facebook")) {
 							ads = new FacebookAds();
 						} else if (implementation.equals("mopub")) {

@@ -1,0 +1,13 @@
+// Stand-in for the Audience Network SDK, which is not served here: only the members the app
+// calls. It behaves as a network with no ad to give: every load ends in onError, nothing is ready.
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Audience Network SDK, which is not served here: only the members the app
+// calls. It behaves as a network with no ad to give: every load ends in onError, nothing is ready.
+package com.facebook.ads;
+
+public enum AdSize {
+    BANNER_HEIGHT_50
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Audience Network SDK, which is not served here: only the members the app
+// calls. It behaves as a network with no ad to give: every load ends in onError, nothing is ready.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class AudienceNetworkAds {
+    public static void initialize(Context context) {
+    }
+}

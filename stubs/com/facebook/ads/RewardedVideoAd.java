@@ -1,0 +1,31 @@
+// Stand-in for the Audience Network SDK, which is not served here: only the members the app
+// calls. It behaves as a network with no ad to give: every load ends in onError, nothing is ready.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class RewardedVideoAd implements Ad {
+    private RewardedVideoAdListener listener;
+
+    public RewardedVideoAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(RewardedVideoAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        NoFill.report(this, listener);
+    }
+
+    public boolean isAdLoaded() {
+        return false;
+    }
+
+    public boolean show() {
+        return false;
+    }
+
+    public void destroy() {
+    }
+}
