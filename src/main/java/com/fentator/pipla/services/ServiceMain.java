@@ -184,6 +184,7 @@ public class ServiceMain extends Service
 
 		Intent l_i = new Intent();
 		l_i.setAction(ServiceMain.class.getName() + "_RESTART_SERVICE");
+		l_i.setPackage(getPackageName());
 		sendBroadcast(l_i); 
 	}
 
