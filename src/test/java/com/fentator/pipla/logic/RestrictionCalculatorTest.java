@@ -96,11 +96,13 @@ public class RestrictionCalculatorTest {
 
     @Test
     public void specialEventsOfTheMomentWithTheSameCityTogether() {
-        assertEquals(list("Holiday season", "Road works on Calle 26", "Christmas lights"),
+        assertEquals(list("Holiday season", "Road works on Calle 26", "Christmas lights", "Metro line works"),
                 titles(calculator.getSpecialEvents(at(2026, 12, 18, 10), null)));
-        assertEquals(list("Road works on Calle 26", "Car-free day"),
+        assertEquals(list("Road works on Calle 26", "Car-free day", "Metro line works"),
                 titles(calculator.getSpecialEvents(at(2027, 2, 4, 23), null)));
-        assertEquals(list("Christmas lights"), titles(calculator.getSpecialEvents(at(2026, 12, 18, 10), "Medellin")));
+        assertEquals(list("Christmas lights", "Metro line works"),
+                titles(calculator.getSpecialEvents(at(2026, 12, 18, 10), "Medellin")));
+        assertEquals(list(), titles(calculator.getSpecialEvents(at(2026, 9, 1, 10), null)));
     }
 
     private static List<String> titles(List<SpecialEvent> events) {
