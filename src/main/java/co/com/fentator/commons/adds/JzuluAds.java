@@ -71,7 +71,7 @@ public class JzuluAds implements Ads {
             return info;
         } else {
             try {
-                TelephonyManager tm = (TelephonyManager) mAdView.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+                TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (tm.getSimCountryIso().startsWith(info.getCountry())) {
                     return info;
                 }
@@ -185,7 +185,7 @@ public class JzuluAds implements Ads {
         }
         if (System.currentTimeMillis() >= nextInterstitialShowTime) {
             JzuluAdsAppInfo nextApp = getNextAppValidated();
-            IntentUtils.openMarket(originalActivity, nextApp.getUrl());
+            openUrl(nextApp.getUrl());
             JzuluAdsModel model = (JzuluAdsModel) jsonModelManager.getModel();
             nextInterstitialShowTime = System.currentTimeMillis() +
                     TimeUnit.MINUTES.toMillis(Long.parseLong(model.getInterstitialAdsFrequencyMinutes()));
