@@ -122,7 +122,11 @@ public class JsonModelManager {
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             String downloaded = read(connection.getInputStream());
-            MAPPER.readTree(downloaded);
+            boolean changed;
+            synchronized (this) {
+                changed = !downloaded.equals(json);
+                use(downloaded, true, System.currentTimeMillis());
+            }
             File keptFile = keptFile();
             keptFile.getParentFile().mkdirs();
             OutputStream out = new FileOutputStream(keptFile);
@@ -130,11 +134,6 @@ public class JsonModelManager {
                 out.write(downloaded.getBytes("UTF-8"));
             } finally {
                 out.close();
-            }
-            boolean changed;
-            synchronized (this) {
-                changed = !downloaded.equals(json);
-                use(downloaded, true, keptFile.lastModified());
             }
             DataChangeNotifier.notifyDataUpdated(file);
             if (changed) {
