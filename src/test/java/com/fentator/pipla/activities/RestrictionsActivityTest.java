@@ -11,12 +11,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,7 +32,9 @@ import co.com.fentator.commons.permissions.PermissionsActivity;
 import com.fentator.daos.model.SpecialEvent;
 import com.fentator.pipla.R;
 import com.fentator.pipla.daos.DaoHelper;
+import com.fentator.pipla.daos.DataStore;
 import com.fentator.pipla.logic.RestrictionCalculator;
+import com.fentator.pipla.utils.Prefs;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,10 +46,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h720dp-mdpi", shadows = RestrictionsActivityTest.CityGeocoder.class)
@@ -154,6 +161,32 @@ public class RestrictionsActivityTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(Uri.parse(events.get(0).getUrl()), opened.getData());
+    }
+
+    @Test
+    public void aRestrictionInForceShowsTheVehiclesAndTheStoredPlatesMessage() throws Exception {
+        // a kept model in which Bogota's cars are restricted all day, every day
+        String model = new Scanner(app.getAssets().open("data/restrictions.json"), "UTF-8").useDelimiter("\\A").next()
+                .replace("\"Friday\"],\n          \"hours\": [{\"from\": \"360\", \"to\": \"1260\"}]",
+                        "\"Friday\", \"Saturday\", \"Sunday\"], \"hours\": [{\"from\": \"0\", \"to\": \"1440\"}]")
+                .replaceFirst("\"unrestrictedDays\": \\[[^]]*]", "\"unrestrictedDays\": []");
+        File kept = new File(app.getFilesDir(), "data/restrictions.json");
+        kept.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(kept);
+        out.write(model.getBytes("UTF-8"));
+        out.close();
+        DataStore.load();
+        String restricted = RestrictionCalculator.getInstance().restrictedPlates("Bogota", "car", Calendar.getInstance()).get(0);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
+        preferences.edit().putString(Prefs.PLATE, "ABC12" + restricted).commit();
+
+        Activity activity = start();
+        View page = activity.getWindow().getDecorView();
+        assertEquals("Car", text(page, R.id.restricted_vehicles));
+        assertEquals("Your plate may not drive now", text(page, R.id.restricted_message));
+
+        preferences.edit().putString(Prefs.PLATE, "ABC1" + (Integer.parseInt(restricted) + 1)).commit();
+        assertEquals("Your plate may drive today", text(start().getWindow().getDecorView(), R.id.restricted_message));
     }
 
     @Test

@@ -32,16 +32,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.net.URI;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -50,14 +49,7 @@ public class JsonModelManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private String shipped() throws Exception {
-        InputStream in = app.getAssets().open("data/restrictions.json");
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int count = in.read(buffer); count != -1; count = in.read(buffer)) {
-            out.write(buffer, 0, count);
-        }
-        in.close();
-        return out.toString("UTF-8");
+        return new Scanner(app.getAssets().open("data/restrictions.json"), "UTF-8").useDelimiter("\\A").next();
     }
 
     private static void write(File file, String text) throws Exception {
