@@ -8,6 +8,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import co.com.fentator.commons.adds.TimeManagedAds;
 import co.com.fentator.commons.permissions.PermissionHelper;
@@ -21,7 +23,8 @@ import com.fentator.pipla.services.ServiceMain;
 
 /**
  * The launcher: today, the week and the special events as pages, the ads banner below them.
- * On its first start without the location permission it sends the user to ask for it.
+ * On its first start without the location permission it sends the user to ask for it. Its menu
+ * opens the settings.
  */
 public class RestrictionsActivity extends AppCompatActivity {
     private static final String ADS_KEY = "com.fentator.pipla";
@@ -75,6 +78,21 @@ public class RestrictionsActivity extends AppCompatActivity {
         TimeManagedAds.initAdds(this);
         ads = TimeManagedAds.getInstance(ADS_KEY, ADS_PLACE);
         ads.checkAndShowBanner(this, R.id.ads_layout, TimeManagedAds.ADS_DEFAULT_BANNER);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.restrictions, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_settings) {
+            startActivity(new Intent(this, SettingsActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

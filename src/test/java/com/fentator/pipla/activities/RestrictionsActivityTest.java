@@ -3,11 +3,13 @@ package com.fentator.pipla.activities;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -18,9 +20,13 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -34,6 +40,7 @@ import com.fentator.pipla.R;
 import com.fentator.pipla.daos.DaoHelper;
 import com.fentator.pipla.daos.DataStore;
 import com.fentator.pipla.logic.RestrictionCalculator;
+import com.fentator.pipla.services.ServiceMain;
 import com.fentator.pipla.utils.Prefs;
 
 import org.junit.After;
@@ -42,9 +49,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,11 +87,26 @@ public class RestrictionsActivityTest {
     }
 
     private Activity start() {
+        return launch().get();
+    }
+
+    private ActivityController<RestrictionsActivity> launch() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        Activity activity = Robolectric.buildActivity(RestrictionsActivity.class).setup().get();
+        ActivityController<RestrictionsActivity> controller = Robolectric.buildActivity(RestrictionsActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
+    }
+
+    /** Taps the settings row of key, as a user would. */
+    private static void tap(Activity settings, String key) {
+        ListView list = (ListView) settings.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (key.equals(((Preference) list.getAdapter().getItem(i)).getKey())) {
+                list.performItemClick(null, i, list.getItemIdAtPosition(i));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View parent, int id) {
@@ -163,9 +187,8 @@ public class RestrictionsActivityTest {
         assertEquals(Uri.parse(events.get(0).getUrl()), opened.getData());
     }
 
-    @Test
-    public void aRestrictionInForceShowsTheVehiclesAndTheStoredPlatesMessage() throws Exception {
-        // a kept model in which Bogota's cars are restricted all day, every day
+    /** Keeps a model in which Bogota's cars are restricted all day, every day; one of their plates. */
+    private String keepBogotasCarsRestrictedAllDay() throws Exception {
         String model = new Scanner(app.getAssets().open("data/restrictions.json"), "UTF-8").useDelimiter("\\A").next()
                 .replace("\"Friday\"],\n          \"hours\": [{\"from\": \"360\", \"to\": \"1260\"}]",
                         "\"Friday\", \"Saturday\", \"Sunday\"], \"hours\": [{\"from\": \"0\", \"to\": \"1440\"}]")
@@ -176,7 +199,12 @@ public class RestrictionsActivityTest {
         out.write(model.getBytes("UTF-8"));
         out.close();
         DataStore.load();
-        String restricted = RestrictionCalculator.getInstance().restrictedPlates("Bogota", "car", Calendar.getInstance()).get(0);
+        return RestrictionCalculator.getInstance().restrictedPlates("Bogota", "car", Calendar.getInstance()).get(0);
+    }
+
+    @Test
+    public void aRestrictionInForceShowsTheVehiclesAndTheStoredPlatesMessage() throws Exception {
+        String restricted = keepBogotasCarsRestrictedAllDay();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
         preferences.edit().putString(Prefs.PLATE, "ABC12" + restricted).commit();
 
@@ -187,6 +215,46 @@ public class RestrictionsActivityTest {
 
         preferences.edit().putString(Prefs.PLATE, "ABC1" + (Integer.parseInt(restricted) + 1)).commit();
         assertEquals("Your plate may drive today", text(start().getWindow().getDecorView(), R.id.restricted_message));
+    }
+
+    @Test
+    public void theSettingsFromTheMenuSetThePlateItsDigitAndTheNotification() throws Exception {
+        String restricted = keepBogotasCarsRestrictedAllDay();
+        String free = String.valueOf((Integer.parseInt(restricted) + 1) % 10);
+        ActivityController<RestrictionsActivity> controller = launch();
+        assertEquals("Plate restriction in force", text(controller.get().getWindow().getDecorView(), R.id.restricted_message));
+
+        Menu menu = ((Toolbar) controller.get().findViewById(android.support.v7.appcompat.R.id.action_bar)).getMenu();
+        assertEquals("Settings", menu.findItem(R.id.action_settings).getTitle().toString());
+        menu.performIdentifierAction(R.id.action_settings, 0);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
+        controller.pause();
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a plate whose first digit may drive and whose last one may not
+        tap(settings, Prefs.PLATE);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(android.R.id.edit)).setText("AB" + free + "-" + restricted);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.resume();
+        assertEquals("Your plate may not drive now", text(controller.get().getWindow().getDecorView(), R.id.restricted_message));
+
+        tap(settings, Prefs.PLATE_EXTRACTOR);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().resume();
+        assertEquals("Your plate may drive today", text(controller.get().getWindow().getDecorView(), R.id.restricted_message));
+
+        shadowOf(app).clearStartedServices();
+        tap(settings, Prefs.NOTIFICATION_ENABLED);
+        assertEquals(ServiceMain.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        Intent restart = shadowOf(app).getNextStartedService();
+        assertEquals(ServiceMain.class.getName(), restart.getComponent().getClassName());
+        ServiceMain service = Robolectric.buildService(ServiceMain.class, restart).create().get();
+        assertNull(shadowOf(service).getLastForegroundNotification());
     }
 
     @Test
