@@ -42,7 +42,7 @@ public class ServiceMain extends Service
 		isRunning = false;
 
 		// Reiniciar el servicio.
-		IntentUtils.startService(p_application, ServiceMain.class);
+		start(p_application);
 	}
 
 	public static void start(Context p_application)
@@ -59,13 +59,16 @@ public class ServiceMain extends Service
 	{
 		Log.debug("ServiceMain", "onCreate");
 
-		// Las excepciones no capturadas se registran aqui.
+		// Las excepciones no capturadas se registran aqui y siguen al manejador anterior.
+		final Thread.UncaughtExceptionHandler l_previous = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler()
 		{
 			@Override
 			public void uncaughtException(Thread thread, Throwable ex)
 			{
 				Log.debug("ServiceMain", "Uncaugth exception in service.", ex);
+				if(l_previous != null)
+					l_previous.uncaughtException(thread, ex);
 			}
 		});
 

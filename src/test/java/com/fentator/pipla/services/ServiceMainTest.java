@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -103,6 +104,33 @@ public class ServiceMainTest {
         assertNull(shadowOf(app).peekNextStartedService());
         shadowOf(Looper.getMainLooper()).idle();
         assertStarted(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void aCrashAfterItStartsStillReachesTheHandlerBeforeIt() throws Exception {
+        final List<Throwable> caught = new ArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable ex) {
+                caught.add(ex);
+            }
+        });
+        try {
+            Robolectric.buildService(ServiceMain.class).create();
+            Thread crashing = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    throw new IllegalStateException("crash");
+                }
+            });
+            crashing.start();
+            crashing.join();
+            assertEquals(1, caught.size());
+            assertEquals("crash", caught.get(0).getMessage());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     private static String hours(String vehicle, Calendar day) {

@@ -144,6 +144,9 @@ public class FacebookAds implements Ads {
     public void createInterstitial(Activity originalActivity, String interstitialKey) {
         this.originalActivity = originalActivity;
         originalInterstitialKey = interstitialKey;
+        if (mInterstitialAd != null) {
+            mInterstitialAd.destroy();
+        }
         mInterstitialAd = new InterstitialAd(originalActivity, adsIds.get(interstitialKey));
         mInterstitialAd.setAdListener(interstitialAdListener);
         mInterstitialAd.loadAd();
@@ -195,6 +198,7 @@ public class FacebookAds implements Ads {
             for (int i = 0; i < linearLayout.getChildCount(); i++) {
                 View child = linearLayout.getChildAt(i);
                 if (child instanceof AdView) {
+                    ((AdView) child).destroy();
                     linearLayout.removeView(child);
                 }
             }
@@ -255,8 +259,10 @@ public class FacebookAds implements Ads {
         if (mInterstitialAd != null) {
             if (mInterstitialAd.isAdLoaded()) {
                 mInterstitialAd.show();
+                return;
             }
         }
+        adsStatusListener.onInterstitialShowError(this);
     }
 
     @Override

@@ -60,13 +60,20 @@ public class JzuluAds implements Ads {
     }
 
     private JzuluAdsAppInfo getNextAppValidated() {
+        return getNextAppValidated(0);
+    }
+
+    // each app is tried once at most: null when none of them may be shown here
+    private JzuluAdsAppInfo getNextAppValidated(int tried) {
         Context context = getContext();
         JzuluAdsAppInfo info = getNextApp();
-        if (context == null) {
+        if (info == null || tried == ((JzuluAdsModel) jsonModelManager.getModel()).getApps().size()) {
+            return null;
+        } else if (context == null) {
             return info;
         } else if (context.getPackageName().replace("_paid","").replace("_free","").equals(
                 info.getUrl().replace("_paid","").replace("_free",""))) {
-            return getNextAppValidated();
+            return getNextAppValidated(tried + 1);
         } else if (info.getCountry() == null) {
             return info;
         } else {
@@ -78,7 +85,7 @@ public class JzuluAds implements Ads {
             }catch (Exception e) {
                 //discard on purpose
             }
-            return getNextAppValidated();
+            return getNextAppValidated(tried + 1);
         }
     }
 
@@ -185,7 +192,7 @@ public class JzuluAds implements Ads {
         }
         if (System.currentTimeMillis() >= nextInterstitialShowTime) {
             JzuluAdsAppInfo nextApp = getNextAppValidated();
-            openUrl(nextApp.getUrl());
+            if (nextApp != null) openUrl(nextApp.getUrl());
             JzuluAdsModel model = (JzuluAdsModel) jsonModelManager.getModel();
             nextInterstitialShowTime = System.currentTimeMillis() +
                     TimeUnit.MINUTES.toMillis(Long.parseLong(model.getInterstitialAdsFrequencyMinutes()));
@@ -207,7 +214,7 @@ public class JzuluAds implements Ads {
         }
         if (System.currentTimeMillis() >= nextVideoShowTime) {
             JzuluAdsAppInfo nextApp = getNextAppValidated();
-            openUrl(nextApp.getUrl());
+            if (nextApp != null) openUrl(nextApp.getUrl());
             JzuluAdsModel model = (JzuluAdsModel) jsonModelManager.getModel();
             nextVideoShowTime = System.currentTimeMillis() +
                     TimeUnit.MINUTES.toMillis(Long.parseLong(model.getVideoAdsFrequencyMinutes()));
@@ -220,6 +227,9 @@ public class JzuluAds implements Ads {
             JzuluAds.initModel();
         }
         JzuluAdsModel model = (JzuluAdsModel) jsonModelManager.getModel();
+        if (model.getApps().isEmpty()) {
+            return null;
+        }
         lastShown = (lastShown + 1) % model.getApps().size();
         return model.getApps().get(lastShown);
     }
@@ -247,6 +257,9 @@ public class JzuluAds implements Ads {
             }
 
             final JzuluAdsAppInfo nextApp = JzuluAds.this.getNextAppValidated();
+            if (nextApp == null) {
+                return;
+            }
             final ImageView imageView = (ImageView) mAdView.findViewById(AppResources.IdResources.fentator_ads_image);
             final TextView tvTitle = (TextView) mAdView.findViewById(AppResources.IdResources.fentator_ads_title);
             final TextView tvInfo = (TextView) mAdView.findViewById(AppResources.IdResources.fentator_ads_description);

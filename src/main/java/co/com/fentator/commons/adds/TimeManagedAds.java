@@ -184,7 +184,7 @@ public class TimeManagedAds {
 				adsManager = new JsonModelManager("ads",
 						"applications-ads-config.json");
 			} catch (Exception ex) {
-				// configuration could not be loaded
+				Log.error(TAG, "Ads configuration could not be loaded", ex);
 			}
 		}
 		@SuppressWarnings("unchecked")

@@ -25,10 +25,10 @@ public class Unity3DAds implements Ads {
 
 		@Override
 		public void onUnityAdsReady(String placementId) {
-			if (placementId.equals("rewardedVideo")) {
+			if (placementId.equals(adsIds.get(originalVideoKey))) {
 				adsStatusListener.onVideoLoadSuccess(originalActivity,
 						originalVideoKey, Unity3DAds.this);
-			} else if (placementId.equals("video")) {
+			} else if (placementId.equals(adsIds.get(originalInterstitialKey))) {
 				adsStatusListener.onInterstitialCreationSuccess(originalActivity, originalInterstitialKey, Unity3DAds.this);
 			}
 		}
@@ -42,7 +42,12 @@ public class Unity3DAds implements Ads {
 		@Override
 		public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
 			Log.error(TAG, "Error loading ads. " + error + " " + message);
-			adsStatusListener.onInterstitialCreateError(originalActivity, originalInterstitialKey, Unity3DAds.this);
+			if (originalVideoKey != null) {
+				adsStatusListener.onVideoLoadError(originalActivity, originalVideoKey, Unity3DAds.this);
+			}
+			if (originalInterstitialKey != null) {
+				adsStatusListener.onInterstitialCreateError(originalActivity, originalInterstitialKey, Unity3DAds.this);
+			}
 		}
 
 		@Override
@@ -133,6 +138,7 @@ public class Unity3DAds implements Ads {
 
 	@Override
 	public void showVideoReward(String adKey) {
+		originalVideoKey = adKey;
 		if (UnityAds.isReady(adsIds.get(originalVideoKey))) {
 			UnityAds.show(originalActivity, adsIds.get(originalVideoKey));
 		}

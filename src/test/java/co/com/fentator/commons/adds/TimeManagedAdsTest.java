@@ -23,6 +23,8 @@ import com.facebook.ads.AdView;
 import com.fentator.pipla.R;
 import com.fentator.pipla.activities.RestrictionsActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -73,6 +75,26 @@ public class TimeManagedAdsTest {
 
         banner.performClick();
         assertEquals(PARK_EASY_URL, nextOpenedUrl());
+    }
+
+    @Test
+    public void houseBannerStaysEmptyWithoutAnAppForThisPhone() throws Exception {
+        // no app at all, or only this app and one for Colombian SIMs (there is no SIM country here)
+        String[] appLists = {"[]", "[{\"url\": \"com.fentator.pipla\"}, {\"url\": \"com.fentator.alerts\", \"country\": \"co\"}]"};
+        File kept = new File(app.getFilesDir(), "ads/dynamic-ads-4.json");
+        kept.getParentFile().mkdirs();
+        try {
+            for (String apps : appLists) {
+                Files.write(kept.toPath(), ("{\"class\": \"co.com.fentator.commons.adds.JzuluAdsModel\", \"apps\": "
+                        + apps + "}").getBytes("UTF-8"));
+                JzuluAds.jsonModelManager = null;
+                Activity activity = restrictionsScreenShowing("");
+                assertTrue(activity.findViewById(IdResources.fentator_ads_title).isShown());
+            }
+        } finally {
+            kept.delete();
+            JzuluAds.jsonModelManager = null;
+        }
     }
 
     @Test

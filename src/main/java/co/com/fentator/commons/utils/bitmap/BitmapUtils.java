@@ -23,6 +23,7 @@ import co.com.fentator.commons.utils.Log;
 public class BitmapUtils {
     private static String TAG = "BitmapUtils";
     private static Bitmap cachedBitmap = null;
+    private static int cachedResourceId;
 
     /**
      * Method to blur-effect to a bitmap
@@ -43,6 +44,10 @@ public class BitmapUtils {
             blur.setInput(input);
             blur.forEach(output);
             output.copyTo(outBitmap);
+            input.destroy();
+            output.destroy();
+            blur.destroy();
+            rs.destroy();
 
             finalBitmap = outBitmap;
         }
@@ -53,10 +58,10 @@ public class BitmapUtils {
         int newWidth = bmp.getWidth();
         int newHeight = bmp.getHeight();
 
-        if (targetWidth > targetHeight) {
-            newHeight = (newHeight * targetHeight) / targetWidth;
+        if (targetWidth * newHeight > targetHeight * newWidth) {
+            newHeight = (newWidth * targetHeight) / targetWidth;
         } else {
-            newWidth = (newWidth * targetWidth) / targetHeight;
+            newWidth = (newHeight * targetWidth) / targetHeight;
         }
 
         int newX = (bmp.getWidth() - newWidth)/2;
@@ -94,8 +99,9 @@ public class BitmapUtils {
      * @return new bitmap loaded from resources if not cache will return it’s instance
      */
     public static Bitmap loadCachedBitmap(Resources resources, int resourceId) {
-        if(cachedBitmap == null) {
+        if(cachedBitmap == null || cachedResourceId != resourceId) {
             cachedBitmap = BitmapFactory.decodeResource(resources, resourceId);
+            cachedResourceId = resourceId;
         }
         return cachedBitmap;
     }

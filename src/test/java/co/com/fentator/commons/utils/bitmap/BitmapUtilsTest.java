@@ -30,10 +30,13 @@ public class BitmapUtilsTest {
         Bitmap wide = BitmapUtils.cropCenter(red, 20, 10);
         assertEquals(40, wide.getWidth());
         assertEquals(20, wide.getHeight());
+        Bitmap square = BitmapUtils.cropCenter(wide, 10, 10);
+        assertEquals(20, square.getWidth());
+        assertEquals(20, square.getHeight());
 
         Bitmap cached = BitmapUtils.loadCachedBitmap(RuntimeEnvironment.getApplication().getResources(),
                 R.drawable.city_default);
         assertEquals(96, cached.getWidth());
-        assertSame(cached, BitmapUtils.loadCachedBitmap(null, 0));
+        assertSame(cached, BitmapUtils.loadCachedBitmap(null, R.drawable.city_default));
     }
 }
