@@ -156,6 +156,9 @@ public class FacebookAds implements Ads {
     public void createVideoReward(Activity originalActivity, String videoKey) {
         this.originalActivity = originalActivity;
         originalVideoKey = videoKey;
+        if (mRewardedVideoAd != null) {
+            mRewardedVideoAd.destroy();
+        }
         mRewardedVideoAd = new RewardedVideoAd(originalActivity, adsIds.get(originalVideoKey));
         mRewardedVideoAd.setAdListener(videoRewardAddListener);
         internalLoadVideoAd();
