@@ -52,7 +52,7 @@ public class RestrictionsActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_restrictions);
         final String[] titles = getResources().getStringArray(R.array.restriction_pages);
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

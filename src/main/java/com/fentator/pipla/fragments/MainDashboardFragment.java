@@ -159,17 +159,17 @@ public class MainDashboardFragment extends Fragment
 
         View view = inflater.inflate(R.layout.fragment_main_dashboard, container,
                 false);
-        cityArtView = (ImageView) view.findViewById(R.id.current_city_art);
-        cityNameView = (TextView) view.findViewById(R.id.current_city);
-        currentDateView = (TextView) view.findViewById(R.id.current_date);
-        restrictedHoursView = (TextView) view.findViewById(R.id.restricted_hours);
-        vehicleTypeLabel = (TextView) view.findViewById(R.id.main_dashboard_vehicle_type_label);
-        restrictedPlatesView = (TextView) view.findViewById(R.id.restricted_plates);
-        restrictedMessageView = (TextView) view.findViewById(R.id.restricted_message);
-        restrictedVehiclesView = (TextView) view.findViewById(R.id.restricted_vehicles);
+        cityArtView = view.findViewById(R.id.current_city_art);
+        cityNameView = view.findViewById(R.id.current_city);
+        currentDateView = view.findViewById(R.id.current_date);
+        restrictedHoursView = view.findViewById(R.id.restricted_hours);
+        vehicleTypeLabel = view.findViewById(R.id.main_dashboard_vehicle_type_label);
+        restrictedPlatesView = view.findViewById(R.id.restricted_plates);
+        restrictedMessageView = view.findViewById(R.id.restricted_message);
+        restrictedVehiclesView = view.findViewById(R.id.restricted_vehicles);
 
         vehicleTypesView = new VehicleTypesView(
-                (LinearLayout) view.findViewById(R.id.vehicle_types_main_layout),
+                view.findViewById(R.id.vehicle_types_main_layout),
                 (int) getResources().getDimension(R.dimen.vehicle_type_dimens),
                 new VehicleTypesView.VehicleSelectionListener() {
                     @Override
@@ -183,19 +183,19 @@ public class MainDashboardFragment extends Fragment
                 }
         );
 
-        LinearLayout dynamic = (LinearLayout) view.findViewById(R.id.
+        LinearLayout dynamic = view.findViewById(R.id.
                 main_dashboard_dynamic_layout);
         View dynamicView;
 
         if (DataStore.getModel().getCities().size() > 1) {
             dynamicView = inflater.inflate(R.layout._today_in_cities_view,
                     container, false);
-            restrictionsList = (ListView) dynamicView.findViewById(R.id.plate_restrictions_list);
+            restrictionsList = dynamicView.findViewById(R.id.plate_restrictions_list);
 
         } else {
             dynamicView = inflater.inflate(R.layout._weeks_view,
                     container, false);
-            restrictionsList = (ListView) dynamicView.findViewById(R.id.city_restrictions_list);
+            restrictionsList = dynamicView.findViewById(R.id.city_restrictions_list);
         }
 
         dynamic.addView(dynamicView);

@@ -66,7 +66,7 @@ public class SpecialEventsFragment extends Fragment
 
         View view = inflater.inflate(R.layout.fragment_events, container,
                 false);
-        restrictionsList = (ListView) view.findViewById(R.id.events_list);
+        restrictionsList = view.findViewById(R.id.events_list);
         noEventsView = view.findViewById(R.id.no_events_layout);
 
         return view;
@@ -132,9 +132,9 @@ public class SpecialEventsFragment extends Fragment
                 inflater.inflate(R.layout._special_event_list_item, view, true);
             }
 
-            TextView maxCharView = (TextView) view.findViewById(R.id.special_event_title);
-            TextView cityView = (TextView) view.findViewById(R.id.special_event_description);
-            TextView urlView = (TextView) view.findViewById(R.id.special_event_url);
+            TextView maxCharView = view.findViewById(R.id.special_event_title);
+            TextView cityView = view.findViewById(R.id.special_event_description);
+            TextView urlView = view.findViewById(R.id.special_event_url);
 
             SpecialEvent e = getItem(position);
 
@@ -143,12 +143,12 @@ public class SpecialEventsFragment extends Fragment
             if (position > 0) lastEvent = getItem(position - 1);
 
             // The city header is only shown for the first event of each city
-            RelativeLayout cityLayout = (RelativeLayout) view.findViewById(R.id.special_event_city_layout);
+            RelativeLayout cityLayout = view.findViewById(R.id.special_event_city_layout);
             if (lastEvent == null || !lastEvent.getCity().equals(e.getCity())) {
-                TextView cityText = (TextView) view.findViewById(R.id.special_event_city);
+                TextView cityText = view.findViewById(R.id.special_event_city);
                 cityText.setText(DaoHelper.getCityLabel(e.getCity()));
 
-                ImageView cityImage = (ImageView) view.findViewById(R.id.special_event_city_image);
+                ImageView cityImage = view.findViewById(R.id.special_event_city_image);
                 Bitmap cityBitmap = CityImages.getCityBitmap(getContext(), e.getCity());
                 cityImage.setImageBitmap(cityBitmap);
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.support.design.widget.FloatingActionButton;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import co.com.fentator.commons.utils.ResourceLookup;
@@ -33,10 +32,9 @@ public class VehicleTypesView {
             new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ImageView image = (ImageView) view;
                     // This relies on refreshButtons storing the vehicle id as each button's
                     // content description.
-                    String vehicle = (String) image.getContentDescription();
+                    String vehicle = (String) view.getContentDescription();
                     selectionListener.onVehicleSelected(vehicle);
                 }
             };

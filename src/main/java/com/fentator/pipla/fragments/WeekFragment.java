@@ -67,12 +67,12 @@ public class WeekFragment extends Fragment
         View view = inflater.inflate(R.layout.fragment_week, container,
                 false);
 
-        vehicleTypeLabel = (TextView) view.findViewById(R.id.week_dashboard_vehicle_type_label);
-        lastUpdatedView = (TextView) view.findViewById(R.id.week_dashboard_last_updated_label);
-        restrictionsList = (ListView) view.findViewById(R.id.city_restrictions_list);
+        vehicleTypeLabel = view.findViewById(R.id.week_dashboard_vehicle_type_label);
+        lastUpdatedView = view.findViewById(R.id.week_dashboard_last_updated_label);
+        restrictionsList = view.findViewById(R.id.city_restrictions_list);
 
         vehicleTypesView = new VehicleTypesView(
-                (LinearLayout) view.findViewById(R.id.vehicle_types_week_layout),
+                view.findViewById(R.id.vehicle_types_week_layout),
                 (int) getResources().getDimension(R.dimen.vehicle_type_dimens),
                 new VehicleTypesView.VehicleSelectionListener() {
                     @Override

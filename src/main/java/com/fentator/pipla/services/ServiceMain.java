@@ -78,7 +78,7 @@ public class ServiceMain extends Service
 
 	public static void resetState(Context p_application)
 	{
-		applyState(p_application, RestrictionManager.getInstance().getCallback((RestrictionCallback.Listener) null));
+		applyState(p_application, RestrictionManager.getInstance().getCallback(null));
 	}
 
 	public static void applyState(Context p_application, RestrictionCallback p_restrictions)
@@ -161,7 +161,7 @@ public class ServiceMain extends Service
 			}
 		}
 
-		Notification l_notification = IntentUtils.createNotification(
+		return IntentUtils.createNotification(
 			p_application, 
 			p_application.getString(R.string.app_name), 
 			l_contentText.toString(), 
@@ -174,8 +174,6 @@ public class ServiceMain extends Service
 			null, 
 			false
 		); 
-
-		return l_notification;
 	}
 
 	@Override

@@ -260,9 +260,9 @@ public class JzuluAds implements Ads {
             if (nextApp == null) {
                 return;
             }
-            final ImageView imageView = (ImageView) mAdView.findViewById(AppResources.IdResources.fentator_ads_image);
-            final TextView tvTitle = (TextView) mAdView.findViewById(AppResources.IdResources.fentator_ads_title);
-            final TextView tvInfo = (TextView) mAdView.findViewById(AppResources.IdResources.fentator_ads_description);
+            final ImageView imageView = mAdView.findViewById(AppResources.IdResources.fentator_ads_image);
+            final TextView tvTitle = mAdView.findViewById(AppResources.IdResources.fentator_ads_title);
+            final TextView tvInfo = mAdView.findViewById(AppResources.IdResources.fentator_ads_description);
 
             setImageFromPath(imageView, nextApp.getIcon());
 

@@ -50,14 +50,14 @@ public class PermissionsActivity extends AppCompatActivity {
     IntentUtils.configureActivity(this, true);
     setContentView(AppResources.LayoutResources.permissions_activity);
     setTitle(String.format(this.getString(AppResources.StringResources.permissions_title), appName));
-    ImageView imageView = (ImageView) findViewById(AppResources.IdResources.permissions_app_image);
+    ImageView imageView = findViewById(AppResources.IdResources.permissions_app_image);
     int drawableId = ResourceLookup.getInstance().getDrawableId("ic_launcher_round");
     imageView.setImageResource((drawableId == 0) ? ResourceLookup.getInstance().getDrawableId("ic_launcher") : drawableId);
-    TextView textView = (TextView) findViewById(AppResources.IdResources.permissions_description_text);
+    TextView textView = findViewById(AppResources.IdResources.permissions_description_text);
     textView.setText(String.format(this.getString(AppResources.StringResources.permissions_description), appName));
-    permissionsList = (RecyclerView) findViewById(AppResources.IdResources.permissions_list);
+    permissionsList = findViewById(AppResources.IdResources.permissions_list);
     permissionsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-    Button button = (Button) findViewById(AppResources.IdResources.permission_button);
+    Button button = findViewById(AppResources.IdResources.permission_button);
     button.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -126,8 +126,8 @@ public class PermissionsActivity extends AppCompatActivity {
 
     public void bindItem(final PermissionViewHolder holder, final int position) {
       Context context = holder.itemLayout.getContext();
-      SwitchCompat switchView = (SwitchCompat) holder.itemLayout.findViewById(AppResources.IdResources.permission_switch);
-      TextView descriptionText = (TextView) holder.itemLayout.findViewById(AppResources.IdResources.permission_text);
+      SwitchCompat switchView = holder.itemLayout.findViewById(AppResources.IdResources.permission_switch);
+      TextView descriptionText = holder.itemLayout.findViewById(AppResources.IdResources.permission_text);
       boolean granted = PermissionHelper.isGranted(context, permissionCodes[position]);
       switchView.setChecked(granted);
       switchView.setText(PermissionHelper.getPermissionTitle(context, permissionCodes[position]));
