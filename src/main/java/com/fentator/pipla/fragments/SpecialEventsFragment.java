@@ -37,25 +37,25 @@ public class SpecialEventsFragment extends Fragment
 
     private static String TAG = "SpecialEventsFragment";
     private View noEventsView;
-    private ListView restrictionsList;
+    private ListView eventsList;
 
     public static SpecialEventsFragment newInstance() {
         return new SpecialEventsFragment();
     }
 
     private void updateViews() {
-        RestrictionCalculator rc = RestrictionCalculator.getInstance();
-        List<SpecialEvent> events = rc.getSpecialEvents(Calendar.getInstance(), null);
+        RestrictionCalculator restrictionCalculator = RestrictionCalculator.getInstance();
+        List<SpecialEvent> events = restrictionCalculator.getSpecialEvents(Calendar.getInstance(), null);
         // With no events, only the placeholder is shown and the list is hidden.
         if (events.size() == 0) {
             noEventsView.setVisibility(View.VISIBLE);
-            restrictionsList.setVisibility(View.GONE);
+            eventsList.setVisibility(View.GONE);
 
         } else {
-            restrictionsList.setAdapter(new SpecialEventAdapter(getContext(),
+            eventsList.setAdapter(new SpecialEventAdapter(getContext(),
                     R.layout._special_event_list_item, events));
 
-            restrictionsList.setVisibility(View.VISIBLE);
+            eventsList.setVisibility(View.VISIBLE);
             noEventsView.setVisibility(View.GONE);
         }
     }
@@ -66,7 +66,7 @@ public class SpecialEventsFragment extends Fragment
 
         View view = inflater.inflate(R.layout.fragment_events, container,
                 false);
-        restrictionsList = view.findViewById(R.id.events_list);
+        eventsList = view.findViewById(R.id.events_list);
         noEventsView = view.findViewById(R.id.no_events_layout);
 
         return view;
@@ -132,11 +132,11 @@ public class SpecialEventsFragment extends Fragment
                 inflater.inflate(R.layout._special_event_list_item, view, true);
             }
 
-            TextView maxCharView = view.findViewById(R.id.special_event_title);
-            TextView cityView = view.findViewById(R.id.special_event_description);
+            TextView titleView = view.findViewById(R.id.special_event_title);
+            TextView descriptionView = view.findViewById(R.id.special_event_description);
             TextView urlView = view.findViewById(R.id.special_event_url);
 
-            SpecialEvent e = getItem(position);
+            SpecialEvent event = getItem(position);
 
             SpecialEvent lastEvent = null;
             // The first row has no predecessor, so it always gets a city header.
@@ -144,12 +144,12 @@ public class SpecialEventsFragment extends Fragment
 
             // The city header is only shown for the first event of each city
             RelativeLayout cityLayout = view.findViewById(R.id.special_event_city_layout);
-            if (lastEvent == null || !lastEvent.getCity().equals(e.getCity())) {
+            if (lastEvent == null || !lastEvent.getCity().equals(event.getCity())) {
                 TextView cityText = view.findViewById(R.id.special_event_city);
-                cityText.setText(DaoHelper.getCityLabel(e.getCity()));
+                cityText.setText(DaoHelper.getCityLabel(event.getCity()));
 
                 ImageView cityImage = view.findViewById(R.id.special_event_city_image);
-                Bitmap cityBitmap = CityImages.getCityBitmap(getContext(), e.getCity());
+                Bitmap cityBitmap = CityImages.getCityBitmap(getContext(), event.getCity());
                 cityImage.setImageBitmap(cityBitmap);
 
                 cityLayout.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class SpecialEventsFragment extends Fragment
             // ignored, so the separator stays visible there.
             try {
                 SpecialEvent nextEvent = getItem(position + 1);
-                if (nextEvent.getCity().equals(e.getCity())) {
+                if (nextEvent.getCity().equals(event.getCity())) {
                     cityChanged.setVisibility(View.GONE);
                 }
 
@@ -174,19 +174,19 @@ public class SpecialEventsFragment extends Fragment
             }
 
             // Title, text and URL views all open the same event URL.
-            View.OnClickListener lnk = new View.OnClickListener() {
+            View.OnClickListener openEventUrl = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    IntentUtils.openUrl(getActivity(), e.getUrl());
+                    IntentUtils.openUrl(getActivity(), event.getUrl());
                 }
             };
 
-            maxCharView.setText(e.getTitle());
-            cityView.setText(e.getText());
+            titleView.setText(event.getTitle());
+            descriptionView.setText(event.getText());
 
-            maxCharView.setOnClickListener(lnk);
-            cityView.setOnClickListener(lnk);
-            urlView.setOnClickListener(lnk);
+            titleView.setOnClickListener(openEventUrl);
+            descriptionView.setOnClickListener(openEventUrl);
+            urlView.setOnClickListener(openEventUrl);
 
             return view;
         }

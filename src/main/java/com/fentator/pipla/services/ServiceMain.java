@@ -81,33 +81,33 @@ public class ServiceMain extends Service
 		applyState(p_application, RestrictionManager.getInstance().getCallback(null));
 	}
 
-	public static void applyState(Context p_application, RestrictionCallback p_restrictions)
+	public static void applyState(Context p_application, RestrictionCallback p_callback)
 	{
 		if(isRunning && p_application != null)
 		{
-			boolean l_streaming = Prefs.getInstance().isNotificationEnabled();
+			boolean l_notificationEnabled = Prefs.getInstance().isNotificationEnabled();
 
-			if(l_streaming)
+			if(l_notificationEnabled)
 			{
 				NotificationManager l_notificationService = (NotificationManager) p_application.getSystemService(Context.NOTIFICATION_SERVICE);
 				l_notificationService.notify(1, buildNotification(p_application));
 			}
 		}
 
-		RestrictionManager.getInstance().setCallback(p_restrictions);
+		RestrictionManager.getInstance().setCallback(p_callback);
 	}
 
 	public static Notification buildNotification(Context p_application)
 	{
-		String l_country;
+		String l_city;
 
 		try 
 		{
-			l_country = DaoHelper.getCityName(DataChangeNotifier.currentCity());
+			l_city = DaoHelper.getCityName(DataChangeNotifier.currentCity());
 		} 
 		catch(Exception x)
 		{
-			l_country = DataStore.defaultCity();
+			l_city = DataStore.defaultCity();
 		}
 
 		RestrictionCalculator l_calculator = RestrictionCalculator.getInstance();
@@ -116,19 +116,19 @@ public class ServiceMain extends Service
 		Integer l_day = l_calendar.get(Calendar.DAY_OF_WEEK); 
 		StringBuilder l_contentText = new StringBuilder();
 		StringBuilder l_contentSubText = new StringBuilder();
-		List<String> l_plates = DataStore.getVehicleIds(); 
+		List<String> l_vehicleIds = DataStore.getVehicleIds(); 
 
-		l_contentText.append(DaoHelper.getCityLabel(l_country)).append(", ").append(DaoHelper.dayName(l_day));
+		l_contentText.append(DaoHelper.getCityLabel(l_city)).append(", ").append(DaoHelper.dayName(l_day));
 
-		if(l_plates.size() == 1)
+		if(l_vehicleIds.size() == 1)
 		{
-			String l_plate = l_plates.get(0);
+			String l_vehicleId = l_vehicleIds.get(0);
 
 			l_contentText.append(": ");
 
 			List<String> l_hours = l_calculator.restrictedHours(
-				l_country, 
-				l_plate, 
+				l_city, 
+				l_vehicleId, 
 				l_calendar); 
 
 			if(l_hours.size() == 0)
@@ -136,18 +136,18 @@ public class ServiceMain extends Service
 			else
 				l_contentText.append(DaoHelper.join(l_hours, ", ")); 
 
-			l_contentSubText.append(DaoHelper.join(l_calculator.restrictedPlates(l_country, l_plate, l_calendar), ", "));
+			l_contentSubText.append(DaoHelper.join(l_calculator.restrictedPlates(l_city, l_vehicleId, l_calendar), ", "));
 		}
 		else
 		{
-			for(String l_plate : l_plates)
+			for(String l_vehicleId : l_vehicleIds)
 			{
-				Vehicle l_vehicle = l_model.getVehicle(l_plate);
+				Vehicle l_vehicle = l_model.getVehicle(l_vehicleId);
 
 				l_contentSubText.append(DaoHelper.vehicleLabel(p_application, l_vehicle)).append(": ");
 
 				List<String> l_hours = l_calculator.restrictedHours(
-						l_country, 
+						l_city, 
 						l_vehicle.getType(), 
 						l_calendar); 
 
@@ -156,7 +156,7 @@ public class ServiceMain extends Service
 				else
 				{
 					l_contentSubText.append(DaoHelper.join(l_hours, ", ")).append(" (")
-						.append(DaoHelper.join(l_calculator.restrictedPlates(l_country, l_vehicle.getType(), l_calendar), ", ")).append(")\n");
+						.append(DaoHelper.join(l_calculator.restrictedPlates(l_city, l_vehicle.getType(), l_calendar), ", ")).append(")\n");
 				}
 			}
 		}
@@ -183,10 +183,10 @@ public class ServiceMain extends Service
 
 		isRunning = false;
 
-		Intent l_i = new Intent();
-		l_i.setAction(ServiceMain.class.getName() + "_RESTART_SERVICE");
-		l_i.setPackage(getPackageName());
-		sendBroadcast(l_i); 
+		Intent l_intent = new Intent();
+		l_intent.setAction(ServiceMain.class.getName() + "_RESTART_SERVICE");
+		l_intent.setPackage(getPackageName());
+		sendBroadcast(l_intent); 
 	}
 
 	@Override

@@ -96,7 +96,7 @@ public class FacebookAds implements Ads {
         }
     };
 
-    private RewardedVideoAdListener videoRewardAddListener = new RewardedVideoAdListener() {
+    private RewardedVideoAdListener videoRewardAdListener = new RewardedVideoAdListener() {
         @Override
         public void onRewardedVideoCompleted() {
             Log.debug(TAG, "onRewardedVideoAdClosed");
@@ -160,7 +160,7 @@ public class FacebookAds implements Ads {
             mRewardedVideoAd.destroy();
         }
         mRewardedVideoAd = new RewardedVideoAd(originalActivity, adsIds.get(originalVideoKey));
-        mRewardedVideoAd.setAdListener(videoRewardAddListener);
+        mRewardedVideoAd.setAdListener(videoRewardAdListener);
         internalLoadVideoAd();
     }
 

@@ -86,7 +86,7 @@ public class PermissionHelper {
         boolean rationaleRequired = false;
         boolean ringPermissionRequired = false;
         boolean overlayPermissionRequired = false;
-        boolean LeavePermissionRequired = false;
+        boolean batteryOptimizationPermissionRequired = false;
 
         for (int permission : permissions) {
             if (!isGranted(activity, permission)) {
@@ -96,7 +96,7 @@ public class PermissionHelper {
                 } else if (permission == 5) {
                     ringPermissionRequired = true;
                 } else if (permission == 6) {
-                    LeavePermissionRequired = true;
+                    batteryOptimizationPermissionRequired = true;
                 } else {
                     permissionsToRequest.addAll(
                             Arrays.asList(permissionGroups[permission]));
@@ -114,7 +114,7 @@ public class PermissionHelper {
             promptForPermission(activity, 0, shouldShowDialog);
             return false;
         }
-        if(LeavePermissionRequired){
+        if(batteryOptimizationPermissionRequired){
             promptForPermission(activity, 6, shouldShowDialog);
             return false;
         }

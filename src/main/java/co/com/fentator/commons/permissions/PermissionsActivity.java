@@ -32,8 +32,8 @@ public class PermissionsActivity extends AppCompatActivity {
   public Thread.UncaughtExceptionHandler exceptionHandler =
       new Thread.UncaughtExceptionHandler() {
         @Override
-        public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
-          Log.error("PermissionsActivity", "Uncaught exception in activity.", paramThrowable);
+        public void uncaughtException(Thread thread, Throwable throwable) {
+          Log.error("PermissionsActivity", "Uncaught exception in activity.", throwable);
           IntentUtils.restartTask(PermissionsActivity.this);
           PermissionsActivity.this.finish();
         }
@@ -82,8 +82,8 @@ public class PermissionsActivity extends AppCompatActivity {
 
   private void launchTarget() {
     try {
-      Class serviceClass = Class.forName(targetClassName);
-      IntentUtils.launchActivity(this, serviceClass, null);
+      Class targetClass = Class.forName(targetClassName);
+      IntentUtils.launchActivity(this, targetClass, null);
     } catch (ClassNotFoundException ignore) {
     }
     this.finish();
@@ -119,7 +119,7 @@ public class PermissionsActivity extends AppCompatActivity {
       this.permissionCodes = permissionsCodes;
     }
 
-    public PermissionViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
+    public PermissionViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType) {
       LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(viewGroup.getContext()).inflate(AppResources.LayoutResources.permissions_item, viewGroup, false);
       return new PermissionViewHolder(itemLayout);
     }
@@ -149,8 +149,8 @@ public class PermissionsActivity extends AppCompatActivity {
     }
 
     @Override
-    public PermissionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-      return this.createItemViewHolder(viewGroup, i);
+    public PermissionViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+      return this.createItemViewHolder(viewGroup, viewType);
     }
 
     @Override
