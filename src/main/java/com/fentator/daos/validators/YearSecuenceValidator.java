@@ -16,11 +16,11 @@ public class YearSecuenceValidator extends PlateValidator {
         Calendar day = getFirstMonday(date);
         int plateNum = Integer.parseInt(parameters.get(PARAM_FIRST_MONDAY_START));
         int platesByDay = Integer.parseInt(parameters.get(PARAM_PLATES_BY_DAY));
-        boolean weekend = Boolean.parseBoolean(parameters.get(PARAM_INCLUDE_SATURDAYS));
+        boolean saturdays = Boolean.parseBoolean(parameters.get(PARAM_INCLUDE_SATURDAYS));
         boolean sundays = Boolean.parseBoolean(parameters.get(PARAM_INCLUDE_SUNDAYS));
         while (day.get(Calendar.DAY_OF_YEAR) < dateDay) {
             if (day.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
-                plateNum += weekend ? platesByDay : 0;
+                plateNum += saturdays ? platesByDay : 0;
             } else if (day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                 plateNum += sundays ? platesByDay : 0;
             } else {
@@ -40,7 +40,7 @@ public class YearSecuenceValidator extends PlateValidator {
         Calendar first = (Calendar) date.clone();
         first.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         first.set(Calendar.DAY_OF_WEEK_IN_MONTH, 1);
-        first.set(Calendar.MONTH, 0);
+        first.set(Calendar.MONTH, Calendar.JANUARY);
         return first;
     }
 
